@@ -49,7 +49,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
     public Globals globals;
     private RelativeLayout adLayout;
     private Activity activity;
-    private int GetIdJson(String k) {
+    private static int GetIdJson(String k) {
         try {
             Field idField = R.raw.class.getField(k);
             int id;
@@ -134,7 +134,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
         }
     }
 
-    private static String readText(Context context, int resourceId) throws IOException {
+    static String readText(Context context, int resourceId) throws IOException {
         InputStream inputStream = context.getResources().openRawResource(resourceId);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder stringBuilder = new StringBuilder();
@@ -175,12 +175,12 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
                 TypedValue.COMPLEX_UNIT_DIP, Height, activity.getResources().getDisplayMetrics());
         adLayout.requestLayout();
     }
-    public List<TuVung> GetListTuVung(App app, NhomTu nhomTu) {
+    public static List<TuVung> GetListTuVung(Context context, App app, NhomTu nhomTu) {
         List<TuVung> listTuVungCon = new ArrayList<>();
         List<TuVung> result;
         int id = GetIdJson(app.Code + nhomTu.Code + "");
         try {
-            String json = readText(this, id);
+            String json = readText(context, id);
             Gson gson = new Gson();
             result = gson.fromJson(json, new TypeToken<List<TuVung>>() {}.getType());
         } catch (Exception ignored) {
@@ -210,7 +210,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
             }
             uris = new Uri[Size];
             List<TuVung> listTuVungShort = new ArrayList<>();
-            listTuVungShort = GetListTuVung(globals.App, globals.NhomTu);
+            listTuVungShort = GetListTuVung(this, globals.App, globals.NhomTu);
             globals.NhomTu.SetListTuVung(listTuVungShort);
             List<Integer> ListIndex = new ArrayList<>();
             for(int i = 0; i < listTuVungShort.size(); i++ ){ListIndex.add(i); }
