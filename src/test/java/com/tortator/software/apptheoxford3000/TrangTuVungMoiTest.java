@@ -71,7 +71,8 @@ public class TrangTuVungMoiTest {
     }
 
     private static Bitmap HinhDangHien(TrangTuVungMoi trang) {
-        return ((BitmapDrawable) trang.imageButtonHinhAnh.getDrawable()).getBitmap();
+        BitmapDrawable hinh = (BitmapDrawable) trang.imageButtonHinhAnh.getDrawable();
+        return hinh == null ? null : hinh.getBitmap();
     }
 
     private static boolean DangPhat(TrangTuVungMoi trang, int viTri) {
