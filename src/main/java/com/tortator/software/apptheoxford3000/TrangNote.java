@@ -87,7 +87,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
                     try {
                         for(String i : strArray){
                             index = Integer.parseInt(i);
-                            if(index < globals.NhomTu.Size - 1){
+                            if(index < globals.NhomTu.Size){
                                 ListIndex.add(index);
                             }
                         }
@@ -313,6 +313,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
         }
         else {
             listTuVung = SetListTuVung();
+            currentCode = globals.NhomTu.Code;
         }
         SetStore();
         try{
