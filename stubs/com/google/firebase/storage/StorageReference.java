@@ -26,9 +26,8 @@ public class StorageReference {
     /** A task with the file's Uri when the file is there, a failed task when it isn't. */
     public Task<Uri> getDownloadUrl() {
         String folder = System.getProperty("firebase.storage.dir");
-        File file = new File(folder == null ? "" : folder, path);
-        if (folder != null && file.isFile()) {
-            return Tasks.forResult(Uri.fromFile(file));
+        if (folder != null && new File(folder, path).isFile()) {
+            return Tasks.forResult(Uri.fromFile(new File(folder, path)));
         }
         return Tasks.forException(new FileNotFoundException("Object does not exist at location: " + path));
     }
