@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,32 +29,17 @@ public class Query {
         return new Query(database, path, limit);
     }
 
-    public ChildEventListener addChildEventListener(final ChildEventListener listener) {
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         start();
         childListeners.add(listener);
-        String previous = null;
-        for (final String key : shown.keySet()) {
-            final DataSnapshot snapshot = snapshot(key, shown.get(key));
-            final String previousKey = previous;
-            database.post(new Runnable() {
-                public void run() {
-                    listener.onChildAdded(snapshot, previousKey);
-                }
-            });
-            previous = key;
-        }
+        tell(listener, Collections.<String, JsonElement>emptyMap());
         return listener;
     }
 
-    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         start();
         valueListeners.add(listener);
-        final DataSnapshot snapshot = snapshotOfAll();
-        database.post(new Runnable() {
-            public void run() {
-                listener.onDataChange(snapshot);
-            }
-        });
+        tell(listener);
         return listener;
     }
 
@@ -97,50 +83,59 @@ public class Query {
 
     /** Called after each write: tells the listeners what left, came into or changed in the window. */
     void changed() {
-        final Map<String, JsonElement> before = shown;
+        Map<String, JsonElement> before = shown;
         shown = window();
         if (before.equals(shown)) {
             return;
         }
-        for (final ChildEventListener listener : new ArrayList<>(childListeners)) {
-            for (final String key : before.keySet()) {
-                if (!shown.containsKey(key)) {
-                    final DataSnapshot snapshot = snapshot(key, before.get(key));
-                    database.post(new Runnable() {
-                        public void run() {
-                            listener.onChildRemoved(snapshot);
-                        }
-                    });
-                }
-            }
-            String previous = null;
-            for (final String key : shown.keySet()) {
-                final DataSnapshot snapshot = snapshot(key, shown.get(key));
-                final String previousKey = previous;
-                if (!before.containsKey(key)) {
-                    database.post(new Runnable() {
-                        public void run() {
-                            listener.onChildAdded(snapshot, previousKey);
-                        }
-                    });
-                } else if (!before.get(key).equals(shown.get(key))) {
-                    database.post(new Runnable() {
-                        public void run() {
-                            listener.onChildChanged(snapshot, previousKey);
-                        }
-                    });
-                }
-                previous = key;
+        for (ChildEventListener listener : new ArrayList<>(childListeners)) {
+            tell(listener, before);
+        }
+        for (ValueEventListener listener : new ArrayList<>(valueListeners)) {
+            tell(listener);
+        }
+    }
+
+    /** Tells the listener how the window differs from what it was told before (nothing, for a new one). */
+    private void tell(final ChildEventListener listener, Map<String, JsonElement> before) {
+        for (String key : before.keySet()) {
+            if (!shown.containsKey(key)) {
+                final DataSnapshot snapshot = snapshot(key, before.get(key));
+                database.post(new Runnable() {
+                    public void run() {
+                        listener.onChildRemoved(snapshot);
+                    }
+                });
             }
         }
+        String previous = null;
+        for (String key : shown.keySet()) {
+            final DataSnapshot snapshot = snapshot(key, shown.get(key));
+            final String previousKey = previous;
+            if (!before.containsKey(key)) {
+                database.post(new Runnable() {
+                    public void run() {
+                        listener.onChildAdded(snapshot, previousKey);
+                    }
+                });
+            } else if (!before.get(key).equals(shown.get(key))) {
+                database.post(new Runnable() {
+                    public void run() {
+                        listener.onChildChanged(snapshot, previousKey);
+                    }
+                });
+            }
+            previous = key;
+        }
+    }
+
+    private void tell(final ValueEventListener listener) {
         final DataSnapshot all = snapshotOfAll();
-        for (final ValueEventListener listener : new ArrayList<>(valueListeners)) {
-            database.post(new Runnable() {
-                public void run() {
-                    listener.onDataChange(all);
-                }
-            });
-        }
+        database.post(new Runnable() {
+            public void run() {
+                listener.onDataChange(all);
+            }
+        });
     }
 
     private DataSnapshot snapshot(String key, JsonElement value) {
