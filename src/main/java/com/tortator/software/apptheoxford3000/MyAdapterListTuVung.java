@@ -108,12 +108,15 @@ public class MyAdapterListTuVung extends BaseAdapter {
         }
         final ImageView picture = (ImageView) v.getTag(R.id.picture);
        final  TuVung _item = getItem(i);
+        picture.setTag(_item);
+        Picasso.with(context).cancelRequest(picture);
         try {
             mStorage.child("image").child(_item.GetCodeImage() + ".jpg").getDownloadUrl()
                     .addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri downloadUrl) {
-                            Picasso.with(context).load(downloadUrl).into(picture);// {code}.jpg
+                            if (picture.getTag() == _item)
+                                Picasso.with(context).load(downloadUrl).into(picture);// {code}.jpg
                         }
                     }).addOnFailureListener(new OnFailureListener() {
                 @Override

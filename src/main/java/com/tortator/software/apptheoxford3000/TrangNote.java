@@ -266,6 +266,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
             String KT = String.valueOf(text.charAt(0));
             if(currentCode.contains(KT) == false){
                 SetListTuVung(KT);
+                globals.ListNote = ReadTextFile(globals.App.Code + globals.NhomTu.Code);
                 listTuVung.clear();
                 listTuVung = globals.NhomTu.GetListTuVung();
                 adapter = new ListAdaptermTuVungNote(this, 0, listTuVung, globals.ListNote, globals.App.Code + globals.NhomTu.Code, mStorage, globals.ngonNgu.code, globals.Logsetting.PlayUs);

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +30,7 @@ public class TrangTuVungMoi extends AppCompatActivity {
     public TextView txtChiTiet;
     public Button[] bntDapAn = new Button[4];
     public Bitmap[] bitmaps;
+    public Target[] targets;
     public MediaPlayer[] mediaPlayers;
     public boolean networkAvailable = true;
     public StorageReference mStorage;
@@ -164,6 +166,7 @@ public class TrangTuVungMoi extends AppCompatActivity {
             Collections.shuffle(ListTuVung);
         }
         bitmaps = new Bitmap[ListTuVung.size()];
+        targets = new Target[ListTuVung.size()];
         mediaPlayers = new MediaPlayer[ListTuVung.size()];
         mStorage = FirebaseStorage.getInstance().getReference().child("appstore");
 

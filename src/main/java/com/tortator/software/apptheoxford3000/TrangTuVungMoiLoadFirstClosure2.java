@@ -18,7 +18,7 @@ class TrangTuVungMoiLoadFirstClosure2 implements OnSuccessListener<Uri> {
         if (index == 0) {
             Picasso.with(loadFirst.outer.getApplicationContext()).load(uri).into(loadFirst.outer.imageButtonHinhAnh);
         }
-        Picasso.with(loadFirst.outer.getApplicationContext()).load(uri).into(new Target() {
+        Picasso.with(loadFirst.outer.getApplicationContext()).load(uri).into(loadFirst.outer.targets[index] = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 loadFirst.outer.bitmaps[index] = bitmap;

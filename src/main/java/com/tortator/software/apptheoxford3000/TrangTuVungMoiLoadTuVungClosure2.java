@@ -14,7 +14,7 @@ class TrangTuVungMoiLoadTuVungClosure2 implements OnSuccessListener<Uri> {
 
     @Override
     public void onSuccess(Uri uri) {
-        Picasso.with(loadTuVung.outer.getApplicationContext()).load(uri).into(new Target() {
+        Picasso.with(loadTuVung.outer.getApplicationContext()).load(uri).into(loadTuVung.outer.targets[index] = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 loadTuVung.outer.bitmaps[index] = bitmap;

@@ -1,11 +1,17 @@
 package com.tortator.software.apptheoxford3000;
 
+import static com.tortator.software.apptheoxford3000.TrangNhomTuVungNewTest.ChoDen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -14,14 +20,21 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class TrangNoteTest {
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
     private final Globals globals = (Globals) RuntimeEnvironment.getApplication();
 
     @Before
@@ -87,6 +100,37 @@ public class TrangNoteTest {
         assertEquals("address", Tu(trang, 0));
         search.setQuery("", false);
         assertEquals(5, DanhSach(trang).getCount());
+
+        search.setQuery("b", false);
+        ListView list = trang.findViewById(R.id.listViewNote);
+        DanhSach(trang).getView(2, null, list).findViewById(R.id.imageButtonNote).performClick();
+        search.setQuery("a", false);
+        assertTrue(globals.ListNote.isEmpty());
+    }
+
+    private static Drawable Hinh(View dong) {
+        return ((ImageView) dong.findViewById(R.id.picture)).getDrawable();
+    }
+
+    @Test
+    public void DongCuonKhongNhanHinhCu() throws Exception {
+        TrangNote trang = MoTrangNote();
+        File file = new File(storage.getRoot(), "appstore/image/" + globals.NhomTu.GetListTuVung().get(0).GetCodeImage() + ".jpg");
+        file.getParentFile().mkdirs();
+        Files.copy(globals.getResources().openRawResource(R.drawable.ldpi), file.toPath());
+        System.setProperty("firebase.storage.dir", storage.getRoot().getPath());
+        ListView list = trang.findViewById(R.id.listViewNote);
+        View dongDangTaiHinh = DanhSach(trang).getView(0, null, list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dongDangLayDiaChi = DanhSach(trang).getView(0, null, list);
+        DanhSach(trang).getView(1, dongDangLayDiaChi, list);
+        DanhSach(trang).getView(1, dongDangTaiHinh, list);
+        View dongMoi = DanhSach(trang).getView(0, null, list);
+        ChoDen(() -> Hinh(dongMoi) != null);
+        System.clearProperty("firebase.storage.dir");
+        assertNotNull(Hinh(dongMoi));
+        assertNull(Hinh(dongDangLayDiaChi));
+        assertNull(Hinh(dongDangTaiHinh));
     }
 
     @Test

@@ -135,6 +135,18 @@ public class TrangTuVungMoiTest {
     }
 
     @Test
+    public void GiuHinhKhiDonRacLucDangTai() throws Exception {
+        TaoFile("image", nhomA.get(0).GetCodeImage() + ".jpg");
+        TaoFile("image", nhomA.get(1).GetCodeImage() + ".jpg");
+        TrangTuVungMoi trang = MoTrang("000");
+        System.gc();
+        ChoDen(() -> trang.bitmaps[0] != null && trang.bitmaps[1] != null);
+        assertNotNull(trang.bitmaps[0]);
+        trang.findViewById(R.id.bntSau).performClick();
+        assertNotNull(HinhDangHien(trang));
+    }
+
+    @Test
     public void TroChoiDungSaiVaDiem() throws Exception {
         TrangTuVungMoi trang = MoTrang("001");
         trang.findViewById(R.id.bntGame).performClick();
