@@ -28,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
-
 @RunWith(RobolectricTestRunner.class)
 public class TrangNoteTest {
     @Rule
@@ -115,9 +112,7 @@ public class TrangNoteTest {
     @Test
     public void DongCuonKhongNhanHinhCu() throws Exception {
         TrangNote trang = MoTrangNote();
-        File file = new File(storage.getRoot(), "appstore/image/" + globals.NhomTu.GetListTuVung().get(0).GetCodeImage() + ".jpg");
-        file.getParentFile().mkdirs();
-        Files.copy(globals.getResources().openRawResource(R.drawable.ldpi), file.toPath());
+        TrangTuVungMoiTest.TaoFile(storage.getRoot(), "image", globals.NhomTu.GetListTuVung().get(0).GetCodeImage() + ".jpg");
         System.setProperty("firebase.storage.dir", storage.getRoot().getPath());
         ListView list = trang.findViewById(R.id.listViewNote);
         View dongDangTaiHinh = DanhSach(trang).getView(0, null, list);

@@ -53,10 +53,14 @@ public class TrangTuVungMoiTest {
         System.clearProperty("firebase.storage.dir");
     }
 
-    private void TaoFile(String folder, String name) throws Exception {
-        File file = new File(storage.getRoot(), "appstore/" + folder + "/" + name);
+    static void TaoFile(File goc, String folder, String name) throws Exception {
+        File file = new File(goc, "appstore/" + folder + "/" + name);
         file.getParentFile().mkdirs();
-        Files.copy(globals.getResources().openRawResource(R.drawable.ldpi), file.toPath());
+        Files.copy(RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.ldpi), file.toPath());
+    }
+
+    private void TaoFile(String folder, String name) throws Exception {
+        TaoFile(storage.getRoot(), folder, name);
     }
 
     private TrangTuVungMoi MoTrang(String caiDat) throws Exception {
