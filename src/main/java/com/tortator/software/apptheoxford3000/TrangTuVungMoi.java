@@ -1,6 +1,8 @@
 package com.tortator.software.apptheoxford3000;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,11 +14,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,9 +54,9 @@ public class TrangTuVungMoi extends AppCompatActivity {
         }
 
         void Tai() {
-            outer.GetUriHinhAnh(0).addOnSuccessListener(new TrangTuVungMoiLoadFirstClosure2(this, 0));
+            outer.GetUriHinhAnh(0).addOnSuccessListener(new LoadFirstHinhAnh(this, 0));
             for (int i = 0; i < outer.ListTuVung.size(); i++) {
-                outer.GetUriAmThanh(i).addOnSuccessListener(new TrangTuVungMoiLoadFirstClosure4(this, i));
+                outer.GetUriAmThanh(i).addOnSuccessListener(new LoadFirstAmThanh(this, i));
             }
         }
     }
@@ -65,8 +70,108 @@ public class TrangTuVungMoi extends AppCompatActivity {
 
         void Tai() {
             for (int i = 1; i < outer.ListTuVung.size(); i++) {
-                outer.GetUriHinhAnh(i).addOnSuccessListener(new TrangTuVungMoiLoadTuVungClosure2(this, i));
+                outer.GetUriHinhAnh(i).addOnSuccessListener(new LoadTuVungHinhAnh(this, i));
             }
+        }
+    }
+
+    static class LoadFirstHinhAnh implements OnSuccessListener<Uri> {
+        final LoadFirst loadFirst;
+        final int index;
+
+
+        @Override
+        public void onSuccess(Uri uri) {
+            if (index == 0) {
+                Picasso.with(loadFirst.outer.getApplicationContext()).load(uri).into(loadFirst.outer.imageButtonHinhAnh);
+            }
+            Picasso.with(loadFirst.outer.getApplicationContext()).load(uri).into(loadFirst.outer.targets[index] = new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    loadFirst.outer.bitmaps[index] = bitmap;
+                }
+
+                @Override
+                public void onBitmapFailed(Drawable errorDrawable) {
+
+                }
+
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+                }
+            });
+        }
+
+        LoadFirstHinhAnh(LoadFirst loadFirst, int i) {
+            this.loadFirst = loadFirst;
+            index = i;
+        }
+    }
+
+    static class LoadFirstAmThanh implements OnSuccessListener<Uri> {
+        final LoadFirst loadFirst;
+        final int index;
+
+        @Override
+        public void onSuccess(Uri uri) {
+            try {
+                loadFirst.outer.mediaPlayers[index] = new MediaPlayer();
+                loadFirst.outer.mediaPlayers[index].setAudioStreamType(AudioManager.STREAM_MUSIC);
+                loadFirst.outer.mediaPlayers[index].setDataSource(String.valueOf(uri));
+                loadFirst.outer.mediaPlayers[index].prepareAsync();
+                loadFirst.outer.mediaPlayers[index].setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        if(index == 0){
+                            try {
+                                loadFirst.outer.mediaPlayers[index].start();
+                            }
+                            catch (Exception e){
+
+                            }
+                        }
+                    }
+                });
+            } catch (IOException e) {
+                loadFirst.outer.networkAvailable = loadFirst.outer.isNetworkAvailable();
+            }
+        }
+
+        LoadFirstAmThanh(LoadFirst loadFirst, int i) {
+            this.loadFirst = loadFirst;
+            index = i;
+        }
+    }
+
+    static class LoadTuVungHinhAnh implements OnSuccessListener<Uri> {
+        final LoadTuVung loadTuVung;
+        final int index;
+
+        @Override
+        public void onSuccess(Uri uri) {
+            Picasso.with(loadTuVung.outer.getApplicationContext()).load(uri).into(loadTuVung.outer.targets[index] = new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    loadTuVung.outer.bitmaps[index] = bitmap;
+                }
+
+                @Override
+                public void onBitmapFailed(Drawable errorDrawable) {
+                }
+
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+                }
+            });
+        }
+
+
+
+        LoadTuVungHinhAnh(LoadTuVung loadTuVung, int i) {
+            this.loadTuVung = loadTuVung;
+            index = i;
         }
     }
     //</editor-fold>
