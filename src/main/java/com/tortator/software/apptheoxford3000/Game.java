@@ -7,7 +7,7 @@ import java.util.List;
 public class Game {
     public List<TuVung> NewListTuVung =  new ArrayList<>();
     public int SizeNewList = 0;
-    public List<TuVung> GetListKetQua(int idB)
+    public List<TuVung> GetListKetQua(int viTriDung)
     {
         List<TuVung> list = new ArrayList<>();
         if(NewListTuVung.size() == 0)
@@ -16,20 +16,20 @@ public class Game {
         int b = 0;
         int c = 0;
         if(NewListTuVung.size() == 20) {
-            a = (idB + 1) % 20;
-            b = (idB + 2) % 20;
-            c = (idB + 3) % 20;
-            list.add(NewListTuVung.get(idB));
+            a = (viTriDung + 1) % 20;
+            b = (viTriDung + 2) % 20;
+            c = (viTriDung + 3) % 20;
+            list.add(NewListTuVung.get(viTriDung));
             list.add(NewListTuVung.get(a));
             list.add(NewListTuVung.get(b));
             list.add(NewListTuVung.get(c));
         }
         else{
             int size = NewListTuVung.size();
-            a = (idB + 1) % size;
-            b = (idB + 2) % size;
-            c = (idB + 3) % size;
-            list.add(NewListTuVung.get(idB));
+            a = (viTriDung + 1) % size;
+            b = (viTriDung + 2) % size;
+            c = (viTriDung + 3) % size;
+            list.add(NewListTuVung.get(viTriDung));
             list.add(NewListTuVung.get(a));
             list.add(NewListTuVung.get(b));
             list.add(NewListTuVung.get(c));

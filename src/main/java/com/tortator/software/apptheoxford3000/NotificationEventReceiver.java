@@ -48,12 +48,12 @@ public class NotificationEventReceiver extends WakefulBroadcastReceiver {
 
         AlarmManager alarmManager = (AlarmManager)
                 context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent alarmIntentXXXX = getStartPendingIntent(context);
+        PendingIntent alarmIntent = getStartPendingIntent(context);
         if (alarmManager != null)
         {
             alarmManager.setRepeating(
                     AlarmManager.RTC_WAKEUP, getTriggerAt(new Date()),
-                    AlarmManager.INTERVAL_DAY, alarmIntentXXXX);
+                    AlarmManager.INTERVAL_DAY, alarmIntent);
         }
     }
 
@@ -64,19 +64,19 @@ public class NotificationEventReceiver extends WakefulBroadcastReceiver {
             try {
                 String action = intent.getAction();
 
-                Intent serviceIntentX = null;
+                Intent serviceIntent = null;
                 if (ACTION_START_NOTIFICATION_SERVICE.equals(action)){
                     Log.i(getClass().getSimpleName(), "onReceive from alarm, starting notification service");
-                    serviceIntentX = NotificationIntentService
+                    serviceIntent = NotificationIntentService
                             .createIntentStartNotificationService(context);
                 }
                 else if (ACTION_DELETE_NOTIFICATION.equals(action)){
                     Log.i(getClass().getSimpleName(), "onReceive delete notification action, starting notification service to handle delete");
-                    serviceIntentX = NotificationIntentService.createIntentDeleteNotification(context);
+                    serviceIntent = NotificationIntentService.createIntentDeleteNotification(context);
 
                 }
-                if (serviceIntentX != null)
-                {    startWakefulService(context, serviceIntentX);
+                if (serviceIntent != null)
+                {    startWakefulService(context, serviceIntent);
                 }
             }
         catch (Exception ex){

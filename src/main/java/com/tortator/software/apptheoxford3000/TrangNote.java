@@ -102,7 +102,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
         }
         return ListIndex;
     }
-    private void Utility(Activity activity) {
+    private void SetActivity(Activity activity) {
         this.activity = activity;
     }
 
@@ -150,29 +150,29 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
         int portraitBanner = 400;
         int landscapeBanner = 720;
         int smartBannerHeight = 32;
-        int Height;
+        int bannerHeight;
         int smartBannerHeight1 = 50;
         int smartBannerHeight2 = 90;
-        int heightPixels =(int) TypedValue.applyDimension(
+        int portraitBannerPixels =(int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, portraitBanner, activity.getResources().getDisplayMetrics());
-        int height =(int) TypedValue.applyDimension(
+        int landscapeBannerPixels =(int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, landscapeBanner, activity.getResources().getDisplayMetrics());
         Display display = activity.getWindowManager()
                 .getDefaultDisplay();
         Point outPoint = new Point();
         display.getSize(outPoint);
         int originalHeight = outPoint.y ;
-        if (originalHeight < heightPixels) {
-            Height = smartBannerHeight;
-        } else if (originalHeight >= heightPixels
-                && originalHeight <= height) {
-            Height = smartBannerHeight1;
+        if (originalHeight < portraitBannerPixels) {
+            bannerHeight = smartBannerHeight;
+        } else if (originalHeight >= portraitBannerPixels
+                && originalHeight <= landscapeBannerPixels) {
+            bannerHeight = smartBannerHeight1;
         } else {
-            Height = smartBannerHeight2;
+            bannerHeight = smartBannerHeight2;
         }
         ViewGroup.LayoutParams params = adLayout.getLayoutParams();
         params.height =(int) TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, Height, activity.getResources().getDisplayMetrics());
+                TypedValue.COMPLEX_UNIT_DIP, bannerHeight, activity.getResources().getDisplayMetrics());
         adLayout.requestLayout();
     }
     public static List<TuVung> GetListTuVung(Context context, App app, NhomTu nhomTu) {
@@ -352,7 +352,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
         }
         else {
             try {
-                Utility(this);
+                SetActivity(this);
                 displaySmartBannerAdsForOrientationChange();
             } catch (Exception e) {
                 TaiBannerThanhCong = false;
