@@ -11,5 +11,5 @@ public  class App {
     public boolean isReady = true;
     private List<NhomTu> ListNhomTu =  new ArrayList<>();
     public List<NhomTu> GetListNhomTu(){return this.ListNhomTu;}
-    public void SetListNhomTu(List<NhomTu> tus){this.ListNhomTu = new ArrayList<>(); this.ListNhomTu = tus;}
+    public void SetListNhomTu(List<NhomTu> tus){this.ListNhomTu = tus;}
 }

@@ -39,7 +39,7 @@ public class NotificationEventReceiver extends WakefulBroadcastReceiver {
         calendario.set(Calendar.SECOND, 0);
         calendario.set(Calendar.MILLISECOND, 0);
 
-        if (System.currentTimeMillis() > calendario.getTimeInMillis()) calendario.setTimeInMillis(calendario.getTimeInMillis() + 24 * 60 * 60 * 1000);
+        if (System.currentTimeMillis() > calendario.getTimeInMillis()) calendario.setTimeInMillis(calendario.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
         // advance 1 day
         return calendario.getTimeInMillis();
     }

@@ -123,8 +123,7 @@ public class TrangNgonNguMoi extends AppCompatActivity {
 
             FileOutputStream fout = openFileOutput("ngonngu.txt", MODE_PRIVATE);
             OutputStreamWriter out = new OutputStreamWriter(fout);
-            String s = ngonngu.code;
-            out.write(s);
+            out.write(ngonngu.code);
             out.flush();
             out.close();
 

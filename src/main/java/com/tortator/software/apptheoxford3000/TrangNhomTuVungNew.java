@@ -84,8 +84,7 @@ public class TrangNhomTuVungNew extends AppCompatActivity {
         LogSetting logsetting = new LogSetting();
         String strsetting = GetTextFile("LogFile");
         if (!strsetting.equals("")) {
-            LogSetting newlogsetting = new LogSetting(strsetting);
-            logsetting = newlogsetting;
+            logsetting = new LogSetting(strsetting);
         }
         return logsetting;
     }
@@ -265,9 +264,7 @@ public class TrangNhomTuVungNew extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                NhomTu item = (NhomTu) globals.App.GetListNhomTu().get(position);
-                globals.NhomTu = new NhomTu();
-                globals.NhomTu = item;
+                globals.NhomTu = globals.App.GetListNhomTu().get(position);
                 ChuyenDenTrangTuVung();
             }
         });

@@ -176,15 +176,14 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
         adLayout.requestLayout();
     }
     public static List<TuVung> GetListTuVung(Context context, App app, NhomTu nhomTu) {
-        List<TuVung> listTuVungCon = new ArrayList<>();
         List<TuVung> result;
-        int id = GetIdJson(app.Code + nhomTu.Code + "");
+        int id = GetIdJson(app.Code + nhomTu.Code);
         try {
             String json = readText(context, id);
             Gson gson = new Gson();
             result = gson.fromJson(json, new TypeToken<List<TuVung>>() {}.getType());
         } catch (Exception ignored) {
-            result = listTuVungCon;
+            result = new ArrayList<>();
         }
         return result;
     }
@@ -209,8 +208,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
                 }
             }
             uris = new Uri[Size];
-            List<TuVung> listTuVungShort = new ArrayList<>();
-            listTuVungShort = GetListTuVung(this, globals.App, globals.NhomTu);
+            List<TuVung> listTuVungShort = GetListTuVung(this, globals.App, globals.NhomTu);
             globals.NhomTu.SetListTuVung(listTuVungShort);
             List<Integer> ListIndex = new ArrayList<>();
             for(int i = 0; i < listTuVungShort.size(); i++ ){ListIndex.add(i); }
@@ -228,8 +226,7 @@ public class TrangNote extends AppCompatActivity implements SearchView.OnQueryTe
         for(int i = 0;i<Size;i++){listResult.add(i);}
         if(listIndexOld.size() > 0){
             List<Integer> listReturn = new ArrayList<>();
-            for (int integer:listIndexOld){
-                int i = integer;
+            for (int i:listIndexOld){
                 listReturn.add(i);
                 if( listResult.contains(i)){
                     listResult.remove(Integer.valueOf(i));
