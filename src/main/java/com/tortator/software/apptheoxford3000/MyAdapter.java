@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
@@ -67,6 +68,7 @@ public class MyAdapter extends BaseAdapter {
         final int idImage = GetIdImage("group" +_item.Code);
         if(idImage > 0 )
             Picasso.with(context).load(idImage).into(picture);
+        ((TextView) v.findViewById(R.id.txtTenNhom)).setText(_item.Name);
 
         return v;
     }

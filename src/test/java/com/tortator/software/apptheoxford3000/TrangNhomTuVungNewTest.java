@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,7 @@ public class TrangNhomTuVungNewTest {
         ImageView picture = o.findViewById(R.id.picture);
         ChoDen(() -> picture.getDrawable() != null);
         assertNotNull(picture.getDrawable());
+        assertEquals("B", ((TextView) o.findViewById(R.id.txtTenNhom)).getText().toString());
 
         grid.performItemClick(o, 1, 1);
         assertEquals("b", globals.NhomTu.Code);
